@@ -14,7 +14,7 @@ public class XmlValues {
 	public static long parseLongOr(String value, int defaultValue) { try { return Long.parseLong(value); } catch (Exception e) { return defaultValue; } }
 
 	public static byte[] decodeBytes(String value) { return HexCodec.decode(value); }
-	public static String getElementText(Element item, String tag) { try { return ((Element)item.getElementsByTagName(tag).item(0)).getChildNodes().item(0).getNodeValue(); } catch (NullPointerException e) { return ""; } }
+	public static String getElementText(Element item, String tag) { try { return item.getElementsByTagName(tag).item(0).getChildNodes().item(0).getNodeValue(); } catch (NullPointerException e) { return ""; } }
 	public static boolean getElementFlag(Element item, String tag) { return parseFlag(getElementText(item, tag)); }
 	public static String getElementString(Element item, String tag) { return getElementText(item, tag); }
 	public static int getElementInt(Element item, String tag) throws NumberFormatException { return Integer.parseInt(getElementText(item, tag)); }
