@@ -1,7 +1,6 @@
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -113,23 +112,19 @@ public class MacAddressProvider
             return null;
         }
         final File file = new File(storagePath.toString());
-        byte[] readFileBytes;
+        byte[] address;
         if (!file.exists()) {
-            readFileBytes = writeRandomAddress();
+            address = writeRandomAddress();
         }
         else {
-            final boolean canRead = file.canRead();
-            if (canRead) {
-                readFileBytes = readFileBytes(file);
+            if (file.canRead()) {
+                address = readFileBytes(file);
             }
             else {
-                readFileBytes = writeRandomAddress();
+                address = writeRandomAddress();
             }
         }
-        if (readFileBytes == null) {
-            return null;
-        }
-        return readFileBytes;
+        return address;
     }
     
     private static byte[] readFileBytes(final File file) {
@@ -142,8 +137,7 @@ public class MacAddressProvider
             dataInputStream.readFully(array);
             return array;
         }
-        catch (FileNotFoundException ex) {}
-        catch (IOException ex2) {}
+        catch (IOException ex) {}
         finally {
             if (dataInputStream != null) {
                 try {
